@@ -1,0 +1,5 @@
+package com.quanerio.solarcharger;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
