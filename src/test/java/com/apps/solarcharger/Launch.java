@@ -23,7 +23,7 @@ public class Launch {
 				.putExtra("level", Integer.parseInt(System.getProperty("level", "57"))));
 		for (String lux : System.getProperty("lux", "0,120").split(",")) {
 			phone.sense(Float.parseFloat(lux));
-			for (int id : new int[] {R.id.textViewBattery, R.id.textViewSensor, R.id.textViewStatus}) {
+			for (int id : MainActivityTest.TEXTS) {
 				System.out.println(MainActivityTest.text(activity, id));
 			}
 			System.out.println("charging animation running: " + MainActivityTest.animating(activity));

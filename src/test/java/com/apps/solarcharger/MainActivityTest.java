@@ -28,6 +28,7 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	static final int[] TEXTS = {R.id.textViewBattery, R.id.textViewSensor, R.id.textViewStatus};
 	final Application app = RuntimeEnvironment.getApplication();
 	final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 	final Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
@@ -68,7 +69,7 @@ public class MainActivityTest {
 	@Test
 	public void launchShowsScreenDialogBannerAndInterstitial() {
 		MainActivity activity = launch();
-		for (int id : new int[] {R.id.textViewBattery, R.id.textViewSensor, R.id.textViewStatus}) {
+		for (int id : TEXTS) {
 			assertTrue(activity.findViewById(id).isShown());
 		}
 		assertTrue(shadowOf(dialog()).getMessage().toString().startsWith("Upgrade this app"));
@@ -120,6 +121,7 @@ public class MainActivityTest {
 	@Test
 	public void reminderShowsOnceAfterTenSecondsOfLight() throws InterruptedException {
 		launch();
+		// Only this second activity's dialog is answered; the first one's still shows.
 		launch();
 		click(BUTTON_NEGATIVE);
 		sense(5);
