@@ -94,6 +94,7 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		mySensorManager.unregisterListener(LightSensorListener);
 		getApplicationContext().unregisterReceiver(mBatInfoReceiver);
+		mAdView.destroy();
 		super.onDestroy();
 	}
 

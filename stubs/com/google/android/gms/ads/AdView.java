@@ -44,4 +44,7 @@ public class AdView extends FrameLayout {
 
 	public void resume() {
 	}
+
+	public void destroy() {
+	}
 }
