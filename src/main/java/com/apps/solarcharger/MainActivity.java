@@ -51,15 +51,15 @@ public class MainActivity extends Activity {
 				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		Typeface tf = Typeface.createFromAsset(getAssets(), "DS-DIGIB.TTF");
 		
-		textViewBattery = (TextView) findViewById(R.id.textViewBattery);
-		textViewSensor = (TextView) findViewById(R.id.textViewSensor);
-		textViewStatus = (TextView) findViewById(R.id.textViewStatus);
+		textViewBattery = findViewById(R.id.textViewBattery);
+		textViewSensor = findViewById(R.id.textViewSensor);
+		textViewStatus = findViewById(R.id.textViewStatus);
 		
-		textViewBattery.setTypeface(tf, 1);
-		textViewSensor.setTypeface(tf, 1);
-		textViewStatus.setTypeface(tf, 1);
+		textViewBattery.setTypeface(tf, Typeface.BOLD);
+		textViewSensor.setTypeface(tf, Typeface.BOLD);
+		textViewStatus.setTypeface(tf, Typeface.BOLD);
 		
-		mImgLeftFrame = (ImageView) findViewById(R.id.imageView2);
+		mImgLeftFrame = findViewById(R.id.imageView2);
 		mAnimDrwableLeft = (AnimationDrawable) mImgLeftFrame.getDrawable();
 		
 		mySensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
