@@ -9,7 +9,7 @@ import com.quanerio.solarcharger.R;
 
 public class AdHelper {
 
-	public static void showIntreistal(Context context) {
+	public static void showInterstitial(Context context) {
 		final InterstitialAd interstitial = new InterstitialAd(context);
 		interstitial.setAdUnitId(context.getResources().getString(R.string.ad_mob_id));
 		interstitial.setAdListener(new AdListener() {

@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 	Sensor LightSensor;
 	TextView textViewBattery, textViewSensor, textViewStatus;
 	private ImageView mImgLeftFrame;
-	private AnimationDrawable mAnimDrwableLeft;
+	private AnimationDrawable mAnimDrawableLeft;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 		textViewStatus.setTypeface(tf, Typeface.BOLD);
 		
 		mImgLeftFrame = findViewById(R.id.imageView2);
-		mAnimDrwableLeft = (AnimationDrawable) mImgLeftFrame.getDrawable();
+		mAnimDrawableLeft = (AnimationDrawable) mImgLeftFrame.getDrawable();
 		
 		mySensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
 		LightSensor = mySensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
 					SensorManager.SENSOR_DELAY_NORMAL);
 		}
 		showBannerAds(this, findViewById(R.id.layoutAdTop));	
-		AdHelper.showIntreistal(this);
+		AdHelper.showInterstitial(this);
 		 showDialog(false);
 		// The dialog was just shown, so the 10-second reminder interval starts from here.
 		mLastTime = System.currentTimeMillis();
@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
 				// as charging.
 				if(event.values[0] == 0){
 					textViewStatus.setText("Not Charging.");
-					mAnimDrwableLeft.stop();
+					mAnimDrawableLeft.stop();
 				}else {
 					long curTime = System.currentTimeMillis();
 					curTime = curTime - mLastTime;
@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
 						}
 					}
 					textViewStatus.setText("Charging....");
-					mAnimDrwableLeft.start();
+					mAnimDrawableLeft.start();
 				}
 				textViewSensor.setText("Solar Energy: " + event.values[0]);
 			}
@@ -156,7 +156,7 @@ public class MainActivity extends Activity {
 	private boolean isShown;
 	AdView mAdView;
 
-	private void showDialog(final boolean finsh) {
+	private void showDialog(final boolean finish) {
 		// Set before showing so sensor events cannot stack more dialogs.
 		isShown = true;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -179,9 +179,9 @@ public class MainActivity extends Activity {
 								// User cancelled the dialog
 								isShown = false;
 								mLastTime = System.currentTimeMillis();
-								// When finsh is true (from Back), "Remind me later" closes the
+								// When finish is true (from Back), "Remind me later" closes the
 								// activity.
-								if (!finsh) {
+								if (!finish) {
 									dialog.cancel();
 								} else {
 									finish();
