@@ -128,8 +128,7 @@ public class MainActivity extends Activity {
 					textViewStatus.setText("Not Charging.");
 					mAnimDrawableLeft.stop();
 				}else {
-					long curTime = System.currentTimeMillis();
-					curTime = curTime - mLastTime;
+					long curTime = System.currentTimeMillis() - mLastTime;
 					Log.e("Time", "Value ::" + curTime);
 					// This re-shows the dialog at most once per 10 s of lit readings. For example,
 					// if it was dismissed at t, the next reading after t+10000 ms shows it again.
